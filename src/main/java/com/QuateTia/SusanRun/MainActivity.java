@@ -34,11 +34,10 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void egamePay_Tool1() {
         String toolsAlias = "TOOL1";
-        String priority = "sms";
         // Each call builds a new map, which is final so the Runnable can capture it.
         final HashMap<String, String> payParams = new HashMap<String, String>();
         payParams.put("toolsAlias", toolsAlias);
-        payParams.put("priority", priority);
+        payParams.put("priority", "sms");
         // Pay builds an AlertDialog and starts EgamePay.pay, so it is posted to the UI thread.
         runOnUiThread(new Runnable() {
 
@@ -53,10 +52,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void egamePay_Tool2() {
         String toolsAlias = "TOOL2";
-        String priority = "sms";
         final HashMap<String, String> payParams = new HashMap<String, String>();
         payParams.put("toolsAlias", toolsAlias);
-        payParams.put("priority", priority);
+        payParams.put("priority", "sms");
         runOnUiThread(new Runnable() {
 
             @Override
@@ -68,10 +66,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void egamePay_Tool3() {
         String toolsAlias = "TOOL3";
-        String priority = "sms";
         final HashMap<String, String> payParams = new HashMap<String, String>();
         payParams.put("toolsAlias", toolsAlias);
-        payParams.put("priority", priority);
+        payParams.put("priority", "sms");
         runOnUiThread(new Runnable() {
 
             @Override
@@ -83,10 +80,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void egamePay_Tool4() {
         String toolsAlias = "TOOL4";
-        String priority = "sms";
         final HashMap<String, String> payParams = new HashMap<String, String>();
         payParams.put("toolsAlias", toolsAlias);
-        payParams.put("priority", priority);
+        payParams.put("priority", "sms");
         runOnUiThread(new Runnable() {
 
             @Override
@@ -98,10 +94,9 @@ public class MainActivity extends UnityPlayerActivity {
     //超值大礼包
     public void egamePay_Tool5() {
         String toolsAlias = "TOOL5";
-        String priority = "sms";
         final HashMap<String, String> payParams = new HashMap<String, String>();
         payParams.put("toolsAlias", toolsAlias);
-        payParams.put("priority", priority);
+        payParams.put("priority", "sms");
         runOnUiThread(new Runnable() {
 
             @Override
